@@ -1,0 +1,40 @@
+/*
+ * A replacement for the Java Communications API (javax.comm), which no registry serves. It holds
+ * only what blue.Blu_Obj calls and hands each call on to an open jSerialComm port.
+ */
+package javax.comm;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SerialPort {
+    private final com.fazecast.jSerialComm.SerialPort port;
+
+    SerialPort(com.fazecast.jSerialComm.SerialPort port) {
+        this.port = port;
+    }
+
+    public InputStream getInputStream() {
+        return port.getInputStream();
+    }
+
+    public OutputStream getOutputStream() {
+        return port.getOutputStream();
+    }
+
+    /** javax.comm numbers stop bits 1, 2 and 1.5 as 1, 2 and 3; jSerialComm as 1, 3 and 2. Parity is numbered alike. */
+    public void setSerialPortParams(int baud, int dataBits, int stopBits, int parity) throws IOException {
+        if (!port.setComPortParameters(baud, dataBits, stopBits == 1 ? 1 : 5 - stopBits, parity)) {
+            throw new IOException("Port " + port.getSystemPortName() + " does not take these parameters");
+        }
+    }
+
+    public void setDTR(boolean on) {
+        if (on) port.setDTR(); else port.clearDTR();
+    }
+
+    public void setRTS(boolean on) {
+        if (on) port.setRTS(); else port.clearRTS();
+    }
+}
