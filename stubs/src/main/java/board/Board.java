@@ -8,9 +8,13 @@
  */
 package board;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -66,6 +70,15 @@ public class Board {
             send(answer);
             log(echo + " -> " + answer.replace("\n", "\\n") + (known ? "   " + key + " = " + value(pins, key) : ""));
         }
+    }
+
+    /** For the tests: starts ../stubs/board.sh from a module's folder and waits for its /dev/COM7 link. */
+    public static Process start(String... args) throws Exception {
+        List<String> command = new ArrayList<String>(Arrays.asList("../stubs/board.sh"));
+        command.addAll(Arrays.asList(args));
+        Process board = new ProcessBuilder(command).inheritIO().start();
+        for (int i = 0; i < 100 && !new File("/dev/COM7").exists(); i++) Thread.sleep(50);
+        return board;
     }
 
     /** The report for the lowest notified pin of a port: tag, port, pin, two value digits, '\n'. */
