@@ -361,13 +361,13 @@ public class Blu_Obj {
 				scp = blue_ReadData(); // sonlandirici geliyor atla
 				c[0] = (char)tmp;
 				c[1] = (char)tmp2;
+				scp = blue_ReadData(); // C ya da D geliyor
 			}
 			else {
 				// When a report is absent, '0' is stored, matching the constructor's initial
 				// value.
 				c[0] = c[1] = '0';
 			}
-			scp = blue_ReadData(); // C ya da D geliyor
 			if (scp == 'd') {
 				scp = blue_ReadData(); // id geliyor atla
 				scp = blue_ReadData(); // id geliyor atla
