@@ -76,8 +76,10 @@ public class Board {
     public static Process start(String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList("../stubs/board.sh"));
         command.addAll(Arrays.asList(args));
+        File link = new File("/dev/COM7");
+        link.delete(); // a link left by an ended board is not waited for
         Process board = new ProcessBuilder(command).inheritIO().start();
-        for (int i = 0; i < 100 && !new File("/dev/COM7").exists(); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && !link.exists(); i++) Thread.sleep(50);
         return board;
     }
 
