@@ -58,25 +58,21 @@ public class MainTest {
       assertEquals(2, Main.frame.getJMenuBar().getMenuCount());
    }
 
+   /** Presses a drive action: its pin is set, the opposite one cleared, and the indicator shows the direction. */
+   static void assertDrive(Action action, int setPin, int clearedPin, String imageName) throws Exception {
+      press(action);
+      assertEquals(1, pin(setPin));
+      assertEquals(0, pin(clearedPin));
+      assertIndicator(imageName);
+   }
+
    @Test
    public void test2DriveSetsPinClearsOppositeAndShowsDirection() throws Exception {
       press(main.stopAction);
-      press(main.leftAction);
-      assertEquals(1, pin(1));
-      assertEquals(0, pin(2));
-      assertIndicator("Left");
-      press(main.upAction);
-      assertEquals(1, pin(4));
-      assertEquals(0, pin(3));
-      assertIndicator("UpLeft");
-      press(main.rightAction);
-      assertEquals(1, pin(2));
-      assertEquals(0, pin(1));
-      assertIndicator("UpRight");
-      press(main.downAction);
-      assertEquals(1, pin(3));
-      assertEquals(0, pin(4));
-      assertIndicator("DownLeft");
+      assertDrive(main.leftAction, 1, 2, "Left");
+      assertDrive(main.upAction, 4, 3, "UpLeft");
+      assertDrive(main.rightAction, 2, 1, "UpRight");
+      assertDrive(main.downAction, 3, 4, "DownLeft");
    }
 
    @Test
