@@ -116,10 +116,9 @@ public class Blu_Obj {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			return -1;
 		}
-		// A digital pin reply is an ASCII digit, so '1' gives 1. An I/O exception also returns 0,
-		// which cannot be told apart from a low pin.
+		// A digital pin reply is an ASCII digit, so '1' gives 1.
 		return status - 48;
 	}
 	
@@ -146,7 +145,7 @@ public class Blu_Obj {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			return -1;
 		}
 		return sonuc;
 	}

@@ -16,6 +16,10 @@ public class Blu_ObjPairingTest {
         assertEquals(0, blue.blue_Auth());
         assertEquals(0, blue.blue_SetPinValue('d', 1));
         assertEquals(-1, blue.blue_GetPinValue('d', 1));
+        // COM7 is in use, so a second Blu_Obj has no streams: its readings answer -1, not a low pin.
+        Blu_Obj second = new Blu_Obj();
+        assertEquals(-1, second.blue_GetPinValue('d', 1));
+        assertEquals(-1, second.blue_GetAnalogValue('a', 0));
         blue.blue_disconnect();
         board.waitFor();
     }
