@@ -224,6 +224,7 @@ public class Blu_Obj {
 			outputStream.write('d');
             outputStream.write('d');
 			outputStream.write('d');	    		
+			serialPort1.close();
 			return 1;
 		}
 		catch (Exception e) {

@@ -9,10 +9,7 @@ import org.junit.Test;
 
 import board.Board;
 
-/**
- * Blu_Obj's notifications against the board stand-in on /dev/COM7. A Blu_Obj keeps COM7 open, so
- * each test class has one board connection in a JVM of its own.
- */
+/** Blu_Obj's notifications and disconnect against the board stand-in on /dev/COM7. */
 public class Blu_ObjTest {
     @Test(timeout = 10000)
     public void notifyReportsPortsCAndDThenDAloneThenNone() throws Exception {
@@ -37,6 +34,14 @@ public class Blu_ObjTest {
         assertEquals("00", new String(blue.d));
         // The reports were read whole, so the next answer is read in step.
         assertEquals(1, blue.blue_GetPinValue('d', 3));
+        assertEquals(1, blue.blue_disconnect());
+        assertTrue(board.waitFor(5, TimeUnit.SECONDS));
+
+        // The disconnect released COM7, so the next board can be reached.
+        board = Board.start("97", "108", "108", "97", "97");
+        blue = new Blu_Obj();
+        blue.blue_SetAuth((char) 97, (char) 108, (char) 108, (char) 97, (char) 97);
+        assertEquals(1, blue.blue_Auth());
         assertEquals(1, blue.blue_disconnect());
         assertTrue(board.waitFor(5, TimeUnit.SECONDS));
     }

@@ -37,4 +37,14 @@ public class SerialPort {
     public void setRTS(boolean on) {
         if (on) port.setRTS(); else port.clearRTS();
     }
+
+    /** jSerialComm's closePort discards what the other end has not read yet, so the last bytes written get 100 ms to go out. */
+    public void close() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        port.closePort();
+    }
 }
