@@ -38,7 +38,7 @@ public class Blu_Obj {
             outputStream = serialPort1.getOutputStream();
             // This sets 9600 baud, 8 data bits, 1 stop bit and parity 0. A failure here is only
             // printed, which can leave the streams null for later calls.
-            serialPort1.setSerialPortParams(9600, 8, 1, 0);
+            serialPort1.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             serialPort1.setDTR(false);
             serialPort1.setRTS(false);
         }

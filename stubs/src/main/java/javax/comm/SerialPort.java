@@ -9,6 +9,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class SerialPort {
+    public static final int DATABITS_8 = 8;
+    public static final int STOPBITS_1 = 1;
+    public static final int PARITY_NONE = 0;
+
     private final com.fazecast.jSerialComm.SerialPort port;
 
     SerialPort(com.fazecast.jSerialComm.SerialPort port) {
