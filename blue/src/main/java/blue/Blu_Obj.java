@@ -126,7 +126,6 @@ public class Blu_Obj {
 	{
 		int status;
 		int sayi;
-		int sonuc;
 		
 		try {
     		outputStream.write('g');
@@ -141,13 +140,12 @@ public class Blu_Obj {
             sayi = blue_ReadData();
             
             if (status == 'e') return -1;
-            sonuc = status;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 			return -1;
 		}
-		return sonuc;
+		return status;
 	}
 	
 	public int blue_ClearPinValue(char PortName, int PinNo) { // Girilen pinin degerini 0 yapar. 
@@ -372,7 +370,6 @@ public class Blu_Obj {
 				scp = blue_ReadData(); // id geliyor atla
 				scp = blue_ReadData(); // id geliyor atla
 				
-				String input = new String();
 				scp = blue_ReadData(); // veri geliyor
 				//Char'a xeviriyoruz
 				int tmp = scp;
