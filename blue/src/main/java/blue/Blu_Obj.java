@@ -274,23 +274,23 @@ public class Blu_Obj {
 	
 	private int blue_ReadData()
 	{
-		int scp;
+		int received;
 		try {
 			do {
-				scp = inputStream.read();
-			} while (scp == -1);
+				received = inputStream.read();
+			} while (received == -1);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
 			return -1;
 		}
-		return scp;
+		return received;
 	}
 	
 	private int blue_ReadData_u()
 	{
 		byte b[] = new byte[4];
-		int scp;
+		int received;
 		int i = 0;
 		try {
 			do {
@@ -325,18 +325,18 @@ public class Blu_Obj {
 							top += (b[i] - 48);
 					}								
 				}
-				scp = top;
-			} while (scp == -1);
+				received = top;
+			} while (received == -1);
 		}
 		catch(Exception e)  {
 			e.printStackTrace();
 			return -1;
 		}
-		return scp;
+		return received;
 	}
 	
 	public void blue_NotifyChanges() {
-		int scp;
+		int received;
 		try {
 			outputStream.write('k');
 			outputStream.write('k');
@@ -344,39 +344,39 @@ public class Blu_Obj {
 			
 			// Each report is a tag, two id bytes, two data bytes and a terminator. If no 'c'
 			// report arrives, the byte already read is then compared as the 'd' tag.
-			scp = blue_ReadData(); // C ya da D geliyor
-			if (scp == 'c') {
-				scp = blue_ReadData(); // id geliyor atla
-				scp = blue_ReadData(); // id geliyor atla
+			received = blue_ReadData(); // C ya da D geliyor
+			if (received == 'c') {
+				received = blue_ReadData(); // id geliyor atla
+				received = blue_ReadData(); // id geliyor atla
 	
-				scp = blue_ReadData(); // veri geliyor
+				received = blue_ReadData(); // veri geliyor
 				//Char'a xeviriyoruz
-				int tmp = scp;
-				scp = blue_ReadData(); // veri geliyor
+				int tmp = received;
+				received = blue_ReadData(); // veri geliyor
 				//Char'a xeviriyoruz
-				int tmp2 = scp;
+				int tmp2 = received;
 				
-				scp = blue_ReadData(); // sonlandirici geliyor atla
+				received = blue_ReadData(); // sonlandirici geliyor atla
 				c[0] = (char)tmp;
 				c[1] = (char)tmp2;
-				scp = blue_ReadData(); // C ya da D geliyor
+				received = blue_ReadData(); // C ya da D geliyor
 			}
 			else {
 				// When a report is absent, '0' is stored, matching the constructor's initial
 				// value.
 				c[0] = c[1] = '0';
 			}
-			if (scp == 'd') {
-				scp = blue_ReadData(); // id geliyor atla
-				scp = blue_ReadData(); // id geliyor atla
+			if (received == 'd') {
+				received = blue_ReadData(); // id geliyor atla
+				received = blue_ReadData(); // id geliyor atla
 				
-				scp = blue_ReadData(); // veri geliyor
+				received = blue_ReadData(); // veri geliyor
 				//Char'a xeviriyoruz
-				int tmp = scp;
+				int tmp = received;
 				
-				scp = blue_ReadData(); // veri geliyor
-				int tmp2 = scp;
-				scp = blue_ReadData(); // sonlandirici geliyor atla
+				received = blue_ReadData(); // veri geliyor
+				int tmp2 = received;
+				received = blue_ReadData(); // sonlandirici geliyor atla
 				d[0] = (char)tmp;
 				d[1] = (char)tmp2;
 			}
